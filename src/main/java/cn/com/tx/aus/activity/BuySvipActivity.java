@@ -68,7 +68,7 @@ public class BuySvipActivity extends BaseActivity implements View.OnClickListene
 
             for (SellEnum task : sells) {
                 SellPriceDo sellPriceDo = new SellPriceDo();
-                sellPriceDo.setId(task.id);
+                sellPriceDo.setSellId(task.id);
                 sellPriceDo.setPrice(task.price);
                 sellPriceDo.setTime(task.time);
                 sellPriceDo.setTitle(task.title);

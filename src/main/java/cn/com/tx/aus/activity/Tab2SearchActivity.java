@@ -64,6 +64,7 @@ public class Tab2SearchActivity extends BaseActivity implements OnClickListener,
 		title = (TextView) findViewById(R.id.title_name);
 		tabname = (TextView) findViewById(R.id.tab_name);
 		back = findViewById(R.id.back);
+		option = (TextView) findViewById(R.id.more);
 		searchNone = findViewById(R.id.searchNone);
 		list = (ListView) findViewById(R.id.list);
 		list.setDividerHeight(0);

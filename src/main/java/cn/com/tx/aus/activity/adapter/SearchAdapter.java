@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import cn.com.tx.aus.F;
 import cn.com.tx.aus.activity.BaseActivity;
-import cn.com.tx.aus.activity.BuyVipActivity;
+import cn.com.tx.aus.activity.BuySvipActivity;
 import cn.com.tx.aus.activity.PersonalInfoActivity;
 import cn.com.tx.aus.dao.domain.UserDo;
 import cn.com.tx.aus.dao.enums.TagEnum;
@@ -322,7 +322,7 @@ public class SearchAdapter extends BaseAdapter implements View.OnClickListener{
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.tip:
-			Intent goVip = new Intent(activity, BuyVipActivity.class);
+			Intent goVip = new Intent(activity, BuySvipActivity.class);
 			activity.startActivity(goVip);
 			break;
 			

@@ -1,0 +1,5 @@
+package cn.com.tx.aus.dao.enums;
+
+public enum PayType {
+	ALIPAY, WEIXIN
+}
