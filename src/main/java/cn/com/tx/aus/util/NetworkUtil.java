@@ -15,14 +15,12 @@ import java.net.URL;
 public class NetworkUtil {
 
 	public enum NetState {
-		NONE, WIFI, MOBILE
+		NONE, CONNECTED
 	}
 
 	public static NetState CheckNetworkState(Context c) {
 		NetworkInfo info = ((ConnectivityManager) c.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-		if (info == null || !info.isConnected())
-			return NetState.NONE;
-		return info.getType() == ConnectivityManager.TYPE_WIFI ? NetState.WIFI : NetState.MOBILE;
+		return info == null || !info.isConnected() ? NetState.NONE : NetState.CONNECTED;
 	}
 
 	/** GET path (with its query) from the API server; the body as text. */

@@ -61,6 +61,8 @@ public class BuySvipActivityTest extends AppTest {
 		a.sv_buy.performClick();
 		drain();
 		assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+		a.back.performClick();
+		assertTrue(a.isFinishing());
 	}
 
 	@Test

@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.com.tx.aus.AppTest;
+import cn.com.tx.aus.F;
 import cn.com.tx.aus.dao.domain.UserDo;
 import cn.com.tx.aus.util.AusUtil;
 import cn.com.tx.aus.util.StringUtil;
@@ -24,6 +25,7 @@ public class MainActivityTest extends AppTest {
 
 	@Test
 	public void startOpensTheSearchTabOfTheAccount() throws Exception {
+		F.user = null;// MainActivity reads the stored account
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		drain();
 		Tab2SearchActivity search = (Tab2SearchActivity) main.getCurrentActivity();

@@ -16,7 +16,7 @@ import android.widget.FrameLayout;
  */
 public class SwipeRefreshLayout extends FrameLayout implements AbsListView.OnScrollListener {
 
-	/** Which gestures are on: pull down to refresh, scroll to the end to load, or both. */
+	/** pull down to refresh, scroll to the end to load, or both */
 	public enum Mode {
 		PULL_FROM_START, PULL_FROM_END, BOTH
 	}
@@ -65,12 +65,10 @@ public class SwipeRefreshLayout extends FrameLayout implements AbsListView.OnScr
 		this.mode = mode;
 	}
 
-	/** false: no loading while the list does not fill the view. */
 	public void setLoadNoFull(boolean loadNoFull) {
 		this.loadNoFull = loadNoFull;
 	}
 
-	/** colour resources of the bar */
 	public void setColor(int... colorRes) {
 		colors = new int[colorRes.length];
 		for (int i = 0; i < colors.length; i++)
