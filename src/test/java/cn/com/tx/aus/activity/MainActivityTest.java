@@ -1,6 +1,7 @@
 package cn.com.tx.aus.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -47,5 +48,9 @@ public class MainActivityTest extends AppTest {
 		try (FileOutputStream out = new FileOutputStream("target/start.png")) {
 			shot.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
+		main.getTabHost().setCurrentTab(1);
+		assertTrue(main.getCurrentActivity() instanceof Tab3MessageActivity);
+		main.getTabHost().setCurrentTab(2);
+		assertEquals(View.VISIBLE, main.getCurrentActivity().findViewById(R.id.title).getVisibility());// buytab
 	}
 }
