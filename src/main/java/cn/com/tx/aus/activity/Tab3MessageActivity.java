@@ -136,6 +136,9 @@ public class Tab3MessageActivity extends BaseActivity implements OnClickListener
 		List<ChatFo> fos = chatDao.getChatFos();
 		Log.i("tab3", JsonUtil.Object2Json(fos));
 		if (null == fos || fos.size() == 0) {
+			userChats = new ArrayList<ChatFo>();
+			sysChats = new ArrayList<ChatFo>();
+			iUserNews=0;iSysNews=0;
 			return;
 		}
 		List<ChatFo> uc = new ArrayList<ChatFo>();

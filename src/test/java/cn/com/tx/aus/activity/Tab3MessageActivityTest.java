@@ -18,6 +18,7 @@ import cn.com.zlr.aus.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.PrintWriter;
 import java.net.Socket;
@@ -35,7 +36,8 @@ public class Tab3MessageActivityTest extends AppTest {
 		dao.save(new ChatDo(30001, 20001, "Yu", "there?"));
 		dao.save(new ChatDo(20001, 30002, "An", "hi"));
 		dao.save(new ChatDo(1, 20001, "system", "welcome"));
-		Tab3MessageActivity a = Robolectric.buildActivity(Tab3MessageActivity.class).setup().get();
+		ActivityController<Tab3MessageActivity> c = Robolectric.buildActivity(Tab3MessageActivity.class).setup();
+		Tab3MessageActivity a = c.get();
 		assertEquals("2", a.userNews.getText().toString());
 		assertEquals("1", a.sysNews.getText().toString());
 		assertEquals(2, a.list.getAdapter().getCount());
@@ -47,6 +49,10 @@ public class Tab3MessageActivityTest extends AppTest {
 		assertEquals(R.drawable.msg_tab_left_p, background(a.rl_msg_left));
 		a.tipCancle.performClick();
 		assertEquals(View.GONE, a.tipLayout.getVisibility());
+		dao.getWritableDatabase().delete("chat", null, null);
+		c.pause().resume();
+		assertEquals(View.GONE, a.userNews.getVisibility());
+		assertEquals(0, a.list.getAdapter().getCount());
 	}
 
 	@Test

@@ -114,7 +114,7 @@ public class SearchAdapter extends BaseAdapter implements View.OnClickListener{
 
 	@Override
 	public int getItemViewType(int position) {
-		return position;
+		return 0;
 	}
 
 	@Override
