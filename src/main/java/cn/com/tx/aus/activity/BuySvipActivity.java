@@ -32,7 +32,7 @@ public class BuySvipActivity extends BaseActivity implements View.OnClickListene
     Button sv_buy;
     ImageView back;
     PayType payForType = PayType.ALIPAY;
-    private int buy_type = 300;
+    private int buy_type = SellEnum.SVIP.id;
     boolean flag = false;
     View titleBar;
     List<Integer> selected;
@@ -81,15 +81,15 @@ public class BuySvipActivity extends BaseActivity implements View.OnClickListene
         for (int i = 0; i < sellPriceDos.size(); i++) {
 
             // If several entries have sell id 300, the last one wins. The id matches buy_type.
-            if (sellPriceDos.get(i).getSellId() == 300) {
+            if (sellPriceDos.get(i).getSellId() == SellEnum.SVIP.id) {
                 price_SVIP_name = sellPriceDos.get(i).getTitle();
                 price = sellPriceDos.get(i).getPrice();
             }
         }
 
         // Falls back to the built-in entry 300 when no stored entry matched or its price is 0.
-        price_SVIP_name = price_SVIP_name == null ? SellEnum.getSellById(300).title : price_SVIP_name;
-        price = price == 0 ? SellEnum.getSellById(300).price : price;
+        price_SVIP_name = price_SVIP_name == null ? SellEnum.getSellById(SellEnum.SVIP.id).title : price_SVIP_name;
+        price = price == 0 ? SellEnum.getSellById(SellEnum.SVIP.id).price : price;
 
         // The price is divided by 100 to show yuan, and integer division drops the remainder, so
         // 19850 shows as "198".

@@ -3,6 +3,7 @@ package cn.com.tx.aus.activity;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -68,7 +69,7 @@ public class Tab2SearchActivity extends BaseActivity implements OnClickListener,
 		searchNone = findViewById(R.id.searchNone);
 		list = (ListView) findViewById(R.id.list);
 		list.setDividerHeight(0);
-		list.setCacheColorHint(00000000);
+		list.setCacheColorHint(Color.TRANSPARENT);
 
 		mSwipeLayout = (SwipeRefreshLayout) findViewById(R.id.mSwipeRefreshLayout);
 		mSwipeLayout.setOnRefreshListener(this);

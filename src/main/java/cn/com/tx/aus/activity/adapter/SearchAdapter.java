@@ -337,19 +337,19 @@ public class SearchAdapter extends BaseAdapter implements View.OnClickListener{
 				ChatService.getInstance().sayHello(heartUser,
 						InfoSayHello.greetSb(F.user));
 				((ImageView)v.getTag(R.id.iv_say_hello)).setImageResource(R.drawable.small_hi_n);
-				Toast.makeText(activity, "已和对方打招呼", 0).show();
+				Toast.makeText(activity, "已和对方打招呼", Toast.LENGTH_SHORT).show();
 			} else if (System.currentTimeMillis() - lastCheck < 24*60*60*1000L) {// 未超过24小时
 				// Remaining time in whole hours, truncated: greeted 5.5 h ago leaves 18.5 h, shown
 				// as 18. Under one hour left shows 0. Toast duration 0 is LENGTH_SHORT.
 				long toasttime = 24*60*60*1000L - (System.currentTimeMillis() - lastCheck);
 				double result = (double) toasttime * 1d / (60 * 60 * 1000);
-				Toast.makeText(activity, "距离下次对TA发送心动还有" + new Double(result).intValue() + "小时", 0).show();
+				Toast.makeText(activity, "距离下次对TA发送心动还有" + new Double(result).intValue() + "小时", Toast.LENGTH_SHORT).show();
 			} else {// 超过24小时
 				PropertiesUtil.getInstance().setLong(PropertiesUtil.SpKey.isSayHello+heartUser.getUid().toString(),System.currentTimeMillis());
 				ChatService.getInstance().sayHello(heartUser,
 						InfoSayHello.greetSb(F.user));
 				((ImageView)v.getTag(R.id.iv_say_hello)).setImageResource(R.drawable.small_hi_n);
-				Toast.makeText(activity, "已对和对方打招呼", 0).show();
+				Toast.makeText(activity, "已对和对方打招呼", Toast.LENGTH_SHORT).show();
 			}
 			
 			break;
