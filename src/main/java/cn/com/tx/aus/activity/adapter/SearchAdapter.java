@@ -119,8 +119,7 @@ public class SearchAdapter extends BaseAdapter implements View.OnClickListener{
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-				return convertView = getItemView(position, convertView,
-						parent);
+		return getItemView(position, convertView, parent);
 	}
 
 	/**
@@ -291,7 +290,6 @@ public class SearchAdapter extends BaseAdapter implements View.OnClickListener{
 		tv.setBackgroundResource(TagEnum.getTag(tagKey).drawable);
 		tv.setTextColor(Color.parseColor(TagEnum.getTag(tagKey).color));
 		tv.setVisibility(View.VISIBLE);
-		TagEnum.getTag(0);
 	}
 
 	static class ViewHolder {
@@ -340,10 +338,10 @@ public class SearchAdapter extends BaseAdapter implements View.OnClickListener{
 				Toast.makeText(activity, "已和对方打招呼", Toast.LENGTH_SHORT).show();
 			} else if (System.currentTimeMillis() - lastCheck < 24*60*60*1000L) {// 未超过24小时
 				// Remaining time in whole hours, truncated: greeted 5.5 h ago leaves 18.5 h, shown
-				// as 18. Under one hour left shows 0. Toast duration 0 is LENGTH_SHORT.
+				// as 18. Under one hour left shows 0.
 				long toasttime = 24*60*60*1000L - (System.currentTimeMillis() - lastCheck);
-				double result = (double) toasttime * 1d / (60 * 60 * 1000);
-				Toast.makeText(activity, "距离下次对TA发送心动还有" + new Double(result).intValue() + "小时", Toast.LENGTH_SHORT).show();
+				double result = (double) toasttime / (60 * 60 * 1000);
+				Toast.makeText(activity, "距离下次对TA发送心动还有" + (int) result + "小时", Toast.LENGTH_SHORT).show();
 			} else {// 超过24小时
 				PropertiesUtil.getInstance().setLong(PropertiesUtil.SpKey.isSayHello+heartUser.getUid().toString(),System.currentTimeMillis());
 				ChatService.getInstance().sayHello(heartUser,
@@ -367,8 +365,7 @@ public class SearchAdapter extends BaseAdapter implements View.OnClickListener{
 	 * start the animation
 	 */
 	private void startImageAnimation() {
-		Animation myAnimation = null;
-		myAnimation = AnimationUtils.loadAnimation(activity, R.anim.slide_left_in);
+		Animation myAnimation = AnimationUtils.loadAnimation(activity, R.anim.slide_left_in);
 		myAnimation.setDuration(500);
 		myAnimation.setRepeatCount(0);
 		vip_image.setAnimation(myAnimation);
@@ -378,8 +375,7 @@ public class SearchAdapter extends BaseAdapter implements View.OnClickListener{
 	 * stop the animation
 	 */
 	private void stopImageAnimation() {
-		Animation myAnimation = null;
-		myAnimation = AnimationUtils.loadAnimation(activity, R.anim.slide_left_out);
+		Animation myAnimation = AnimationUtils.loadAnimation(activity, R.anim.slide_left_out);
 		myAnimation.setDuration(500);
 		myAnimation.setRepeatCount(0);
 		vip_image.setAnimation(myAnimation);

@@ -159,8 +159,8 @@ public class TagUserAdapter extends BaseAdapter implements View.OnClickListener 
 				Toast.makeText(activity, "已和对方打招呼", Toast.LENGTH_SHORT).show();
 			} else if (System.currentTimeMillis() - lastCheck < 24*60*60*1000L) {// 未超过24小时
 				long toasttime = 24*60*60*1000L - (System.currentTimeMillis() - lastCheck);
-				double result = (double) toasttime * 1d / (60 * 60 * 1000);
-				Toast.makeText(activity, "距离下次对TA发送心动还有" + new Double(result).intValue() + "小时", Toast.LENGTH_SHORT).show();
+				double result = (double) toasttime / (60 * 60 * 1000);
+				Toast.makeText(activity, "距离下次对TA发送心动还有" + (int) result + "小时", Toast.LENGTH_SHORT).show();
 			} else {// 超过24小时
 				PropertiesUtil.getInstance().setLong(PropertiesUtil.SpKey.isSayHello+user.getUid().toString(),System.currentTimeMillis());
 				ChatService.getInstance().sayHello(user,
