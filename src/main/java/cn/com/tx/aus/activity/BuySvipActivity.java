@@ -33,7 +33,7 @@ public class BuySvipActivity extends BaseActivity implements View.OnClickListene
     ImageView back;
     PayType payForType = PayType.ALIPAY;
     private int buy_type = SellEnum.SVIP.id;
-    boolean flag = false;
+    boolean buyTab = false;
     View titleBar;
     List<Integer> selected;
     private List<SellPriceDo> sellPriceDos = new ArrayList<>();
@@ -50,8 +50,8 @@ public class BuySvipActivity extends BaseActivity implements View.OnClickListene
         initView();
         initData();
 
-        // flag is read from the intent in initView, so this check has to come after it.
-        if (!flag)
+        // buyTab is read from the intent in initView, so this check has to come after it.
+        if (!buyTab)
             titleBar.setVisibility(View.GONE);
 
     }
@@ -66,13 +66,13 @@ public class BuySvipActivity extends BaseActivity implements View.OnClickListene
         } else {
             SellEnum[] sells = SellEnum.values();
 
-            for (SellEnum task : sells) {
+            for (SellEnum sell : sells) {
                 SellPriceDo sellPriceDo = new SellPriceDo();
-                sellPriceDo.setSellId(task.id);
-                sellPriceDo.setPrice(task.price);
-                sellPriceDo.setTime(task.time);
-                sellPriceDo.setTitle(task.title);
-                sellPriceDo.setCoin(task.coin);
+                sellPriceDo.setSellId(sell.id);
+                sellPriceDo.setPrice(sell.price);
+                sellPriceDo.setTime(sell.time);
+                sellPriceDo.setTitle(sell.title);
+                sellPriceDo.setCoin(sell.coin);
                 sellPriceDos.add(sellPriceDo);
             }
         }
@@ -104,7 +104,7 @@ public class BuySvipActivity extends BaseActivity implements View.OnClickListene
 
     private void initView() {
         titleBar = findViewById(R.id.title);
-        flag = getIntent().getBooleanExtra("buytab", false);
+        buyTab = getIntent().getBooleanExtra("buytab", false);
         h0 = (TextView) findViewById(R.id.h0);
         h1 = (TextView) findViewById(R.id.h1);
         m0 = (TextView) findViewById(R.id.m0);
@@ -123,7 +123,7 @@ public class BuySvipActivity extends BaseActivity implements View.OnClickListene
         CustomDigitalClock remainTime = (CustomDigitalClock) findViewById(R.id.remainTime);
 
         remainTime.setTimer(h0, h1, m0, m1, s0, s1);
-        remainTime.setEndTime(getRandomTime());
+        remainTime.setEndTime(getEndOfDayTime());
         remainTime.setClockListener(new CustomDigitalClock.ClockListener() {
 
             @Override
@@ -148,7 +148,7 @@ public class BuySvipActivity extends BaseActivity implements View.OnClickListene
      *
      * @return
      */
-    public long getRandomTime() {
+    public long getEndOfDayTime() {
         long curTime = System.currentTimeMillis();
         Calendar c = Calendar.getInstance();
         // Each field counts up to the next boundary. At 22:30:15 this adds 1h + 30m + 45s, so the

@@ -150,9 +150,9 @@ public class Tab2SearchActivity extends BaseActivity implements OnClickListener,
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == Activity.RESULT_OK) {
 			isCity = true;
-			SearchDo _search = JsonUtil.Json2T(prop.getString(SpKey.searchOption, null), SearchDo.class);
-			if (_search != null) {
-				search = _search;
+			SearchDo storedSearch = JsonUtil.Json2T(prop.getString(SpKey.searchOption, null), SearchDo.class);
+			if (storedSearch != null) {
+				search = storedSearch;
 				refresh();
 			}
 		}
@@ -250,9 +250,9 @@ public class Tab2SearchActivity extends BaseActivity implements OnClickListener,
 	@Override
 	public void onRefresh() {
 		isCity = true;
-		SearchDo _search = JsonUtil.Json2T(prop.getString(SpKey.searchOption, null), SearchDo.class);
-		if (_search != null) {
-			search = _search;
+		SearchDo storedSearch = JsonUtil.Json2T(prop.getString(SpKey.searchOption, null), SearchDo.class);
+		if (storedSearch != null) {
+			search = storedSearch;
 		}
 		refresh();
 	}

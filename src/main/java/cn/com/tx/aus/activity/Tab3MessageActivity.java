@@ -33,7 +33,7 @@ public class Tab3MessageActivity extends BaseActivity implements OnClickListener
 	List<ChatFo> userChats, sysChats;
 	View userLayout, sysLayout, tipLayout, tipCancle;
 	RelativeLayout rl_msg_left, rl_msg_right;
-	boolean switcher = true;
+	boolean showUserChats = true;
 	ChatDao chatDao;
 	int iUserNews = 0, iSysNews = 0;
 	boolean closeTip=false;
@@ -108,7 +108,7 @@ public class Tab3MessageActivity extends BaseActivity implements OnClickListener
 	}
 
 	public void refreshView() {
-		if (switcher) {
+		if (showUserChats) {
 			adapter.setData(userChats);
 			adapter.notifyDataSetChanged();
 		} else {
@@ -165,23 +165,23 @@ public class Tab3MessageActivity extends BaseActivity implements OnClickListener
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.userLayout:
-			if (!switcher) {
+			if (!showUserChats) {
 				// 设置消息Focuse
 				setOnFocuse(userLayout, userTitle);
 				setOffFocuse(sysLayout, sysTitle);
 				adapter.setData(userChats);
 				adapter.notifyDataSetChanged();
-				switcher = true;
+				showUserChats = true;
 			}
 			break;
 		case R.id.sysLayout:
-			if (switcher) {
+			if (showUserChats) {
 				// 设置系统Focuse
 				setOffFocuse(userLayout, userTitle);
 				setOnFocuse(sysLayout, sysTitle);
 				adapter.setData(sysChats);
 				adapter.notifyDataSetChanged();
-				switcher = false;
+				showUserChats = false;
 			}
 			break;
 		case R.id.tipCancle:

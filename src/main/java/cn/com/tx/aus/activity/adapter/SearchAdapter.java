@@ -90,8 +90,8 @@ public class SearchAdapter extends BaseAdapter implements View.OnClickListener{
 		this.data = data;
 	}
 	
-	public SearchAdapter(BaseActivity activity1, List<UserDo> data) {
-		this.activity = activity1;
+	public SearchAdapter(BaseActivity activity, List<UserDo> data) {
+		this.activity = activity;
 		glideRequest = Glide.with(activity);
 		this.data = data;
 	}

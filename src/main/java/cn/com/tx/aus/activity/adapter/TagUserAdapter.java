@@ -40,10 +40,10 @@ public class TagUserAdapter extends BaseAdapter implements View.OnClickListener 
 	/**
 	 * userList stays null until setData is called, and getCount throws before that.
 	 */
-	public TagUserAdapter(BaseActivity _activity) {
-		this.activity = _activity;
+	public TagUserAdapter(BaseActivity activity) {
+		this.activity = activity;
 		glideRequest = Glide.with(activity);
-		inflater = LayoutInflater.from(_activity);
+		inflater = LayoutInflater.from(activity);
 	}
 
 	List<UserDo> userList;
