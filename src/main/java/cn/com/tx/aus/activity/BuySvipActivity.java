@@ -80,16 +80,16 @@ public class BuySvipActivity extends BaseActivity implements View.OnClickListene
 
         for (int i = 0; i < sellPriceDos.size(); i++) {
 
-            // If several entries have sell id 300, the last one wins. The id matches buy_type.
-            if (sellPriceDos.get(i).getSellId() == SellEnum.SVIP.id) {
+            // If several entries have the sell id buy_type (300), the last one wins.
+            if (sellPriceDos.get(i).getSellId() == buy_type) {
                 price_SVIP_name = sellPriceDos.get(i).getTitle();
                 price = sellPriceDos.get(i).getPrice();
             }
         }
 
-        // Falls back to the built-in entry 300 when no stored entry matched or its price is 0.
-        price_SVIP_name = price_SVIP_name == null ? SellEnum.getSellById(SellEnum.SVIP.id).title : price_SVIP_name;
-        price = price == 0 ? SellEnum.getSellById(SellEnum.SVIP.id).price : price;
+        // Falls back to the built-in entry for buy_type when no stored entry matched or its price is 0.
+        price_SVIP_name = price_SVIP_name == null ? SellEnum.getSellById(buy_type).title : price_SVIP_name;
+        price = price == 0 ? SellEnum.getSellById(buy_type).price : price;
 
         // The price is divided by 100 to show yuan, and integer division drops the remainder, so
         // 19850 shows as "198".
